@@ -1,0 +1,34 @@
+/* Stand-in for React Native's Android runtime (com.facebook.react:react-android, not served here): only what this project calls. */
+package com.facebook.react;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.module.model.ReactModuleInfoProvider;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.TreeSet;
+
+/** Builds each module that its info provider names through getModule, as React Native does. */
+public abstract class TurboReactPackage implements ReactPackage {
+    public abstract NativeModule getModule(String name, ReactApplicationContext reactContext);
+
+    public abstract ReactModuleInfoProvider getReactModuleInfoProvider();
+
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        List<NativeModule> modules = new ArrayList<>();
+        for (String name : new TreeSet<>(getReactModuleInfoProvider().getReactModuleInfos().keySet())) {
+            NativeModule module = getModule(name, reactContext);
+            if (module != null) modules.add(module);
+        }
+        return modules;
+    }
+
+    @Override
+    public List<ViewManager<?, ?>> createViewManagers(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for React Native's Android runtime (com.facebook.react:react-android, not served here): only what this project calls. */
+package com.facebook.react.defaults;
+
+import com.facebook.react.ReactActivity;
+import com.facebook.react.ReactActivityDelegate;
+
+public class DefaultReactActivityDelegate extends ReactActivityDelegate {
+    private final boolean fabricEnabled;
+
+    public DefaultReactActivityDelegate(ReactActivity activity, String mainComponentName, boolean fabricEnabled) {
+        super(activity, mainComponentName);
+        this.fabricEnabled = fabricEnabled;
+    }
+
+    public boolean isFabricEnabled() { return fabricEnabled; }
+}

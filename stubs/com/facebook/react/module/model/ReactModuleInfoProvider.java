@@ -1,0 +1,8 @@
+/* Stand-in for React Native's Android runtime (com.facebook.react:react-android, not served here): only what this project calls. */
+package com.facebook.react.module.model;
+
+import java.util.Map;
+
+public interface ReactModuleInfoProvider {
+    Map<String, ReactModuleInfo> getReactModuleInfos();
+}

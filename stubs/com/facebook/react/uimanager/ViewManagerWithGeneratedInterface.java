@@ -1,0 +1,5 @@
+/* Stand-in for React Native's Android runtime (com.facebook.react:react-android, not served here): only what this project calls. */
+package com.facebook.react.uimanager;
+
+public interface ViewManagerWithGeneratedInterface {
+}
