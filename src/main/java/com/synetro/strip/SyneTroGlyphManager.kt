@@ -17,19 +17,19 @@ class SyneTroGlyphManager : SimpleViewManager<GlyphView>() {
     @ReactProp(name = "family")
     fun setFamily(view: GlyphView, family: String?) {
         // A null family, as when the prop is removed, falls back to "needle".
-        view.setFamily(family ?: "needle")
+        view.family = family ?: "needle"
         view.invalidate()
     }
 
     @ReactProp(name = "dark", defaultBoolean = false)
     fun setDark(view: GlyphView, dark: Boolean) {
-        view.setDark(dark)
+        view.dark = dark
         view.invalidate()
     }
 
     @ReactProp(name = "eraserMode")
     fun setEraserMode(view: GlyphView, eraserMode: String?) {
-        view.setEraserMode(eraserMode)
+        view.eraserMode = eraserMode
         view.invalidate()
     }
 }

@@ -28,7 +28,7 @@ class SyneTroPreviewManager : SimpleViewManager<TilesView>() {
         val d = ctx.resources.displayMetrics.density
         // 56 dp scaled by density, e.g. 112 px at density 2.0; the view starts bare until the bare
         // prop says otherwise.
-        val t = TilesView(ctx, (56 * d).toInt(), d, bare = true)
+        val t = TilesView(ctx, (56 * d).toInt(), d).apply { bare = true }
         attachTouches(ctx, t)
         return t
     }
