@@ -61,7 +61,7 @@ class SyneTroModule(private val ctx: ReactApplicationContext) : ReactContextBase
     }
 
     val main = Handler(Looper.getMainLooper())
-    private val wm = ctx.getSystemService(WindowManager::class.java)
+    private val wm = ctx.getSystemService(WindowManager::class.java)!!
     private val density = ctx.resources.displayMetrics.density
     private var tilesParams: WindowManager.LayoutParams? = null
     private var bubble: BubbleView? = null
