@@ -1,8 +1,6 @@
 package com.synetro
 
 import android.widget.TextView
-import com.facebook.react.uimanager.ThemedReactContext
-import com.synetro.strip.TilesView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +20,7 @@ class StartTest {
             listOf("SyneTro", "FileSelector", "NativePluginAPI", "NativePluginManager", "NativeUIUtils", "RTNFileUtils"),
             delegate.nativeModules.map { it.name })
         assertEquals(listOf("SyneTroPreview", "SyneTroGlyph"), delegate.viewManagers.map { it.name })
-        val root = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as TextView
+        val root = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as TextView
         assertTrue(root.text.contains("view manager: SyneTroGlyph"))
     }
 }
