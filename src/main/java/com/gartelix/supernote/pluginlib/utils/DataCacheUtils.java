@@ -52,6 +52,7 @@ public class DataCacheUtils {
     }
 
     public void removeTrail(Element trail) {
+        if (trail == this.trail) this.trail = null;
         mTrailMap.remove(trail.getUUID());
         mTrailUsedList.remove(trail.getUUID());
         removeTrailMapMemorySize(trail);
