@@ -52,6 +52,12 @@ class SyneTroPreviewManager : SimpleViewManager<TilesView>() {
         view.invalidate()
     }
 
+    @ReactProp(name = "editMode", defaultBoolean = false)
+    fun setEditMode(view: TilesView, editMode: Boolean) {
+        view.editMode = editMode
+        view.invalidate()
+    }
+
     @ReactProp(name = "compact", defaultBoolean = false)
     fun setCompact(view: TilesView, compact: Boolean) {
         view.compactMode = compact
