@@ -59,7 +59,7 @@ class PluginModulesTest {
         assertEquals(true, value { files.copyFile(src.path, dest, it) })
         assertEquals(true, value { files.exists(dest, it) })
         assertEquals("5d41402abc4b2a76b9719d911017c592", value { files.getFileMD5(dest, it) })
-        assertEquals(listOf(dest), value { files.getFileList(array(dir.path, ".TXT"), it) })
+        assertEquals(setOf(dest, src.path), (value { files.getFileList(array(dir.path, ".TXT"), it) } as List<*>).toSet())
         assertEquals(true, value { files.deleteDir(dir.path, it) })
         assertEquals(false, value { files.exists(src.path, it) })
         assertTrue(error { files.getFileMD5(src.path, it) }.contains("a.txt"))
