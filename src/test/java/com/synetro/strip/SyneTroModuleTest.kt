@@ -12,6 +12,7 @@ import com.synetro.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -151,6 +152,42 @@ class SyneTroModuleTest {
         assertEquals("pen areas: sent 1 (host 0, ours 0) ok=false [Rect(0, 0 - 18888, 18888)]", lastSend())
         module.setScreen(1920.0, 2560.0, 0.0)
         idle()
+    }
+
+    /** The host's log lines, as the monitor thread hands them on. */
+    private fun hostLog(vararg lines: String) {
+        val onLogLine = PenAreaGuard::class.java.getDeclaredMethod("onLogLine", String::class.java).apply { isAccessible = true }
+        lines.forEach { onLogLine.invoke(PenAreaGuard, it) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    @Test
+    fun hostLogSetsTheHostListTextSelectionAndTheRadialTray() {
+        module.clearPenAreas()
+        module.setScreen(1920.0, 2560.0, 0.0)
+        module.setPenArea("a", 10.0, 20.0, 110.0, 70.0)
+        hostLog("I/HandWriteClient: sendDisableAreaInfo", "I/HandWriteClient: rectList.get(0) : (0,0,100,50)",
+            "I/HandWriteClient: rectList.get(1) : (200,300,10,10)", "I/HandWriteClient: rectList.get(0) : (5,5,5,5)")
+        assertEquals("pen areas: sent 3 (host 2, ours 1) ok=false " +
+            "[Rect(0, 0 - 100, 50), Rect(200, 300 - 210, 310), Rect(6, 16 - 114, 74)]", lastSend())
+
+        hostLog("I/Document: selectModel: 0")
+        assertEquals(SyneTroModule.DocTool.SELECT_TEXT, SyneTroModule.currentDocumentTool)
+        assertTrue(lastSend().endsWith("Rect(6, 16 - 114, 74), Rect(0, 0 - 1920, 2560)]"))
+        hostLog("I/SideBarView: sidebarEraserClick", "I/Document: selectModel: -1")
+        assertEquals(SyneTroModule.DocTool.ERASER, SyneTroModule.currentDocumentTool)
+        assertTrue(lastSend().startsWith("pen areas: sent 3 "))
+
+        module.setQuickRadialEnabled(false)
+        hostLog("I/Note: showShortcutMenuAt: x=300.0 y=400.0")
+        assertEquals(null, field<RadialMenuView?>("radial"))
+        module.setQuickRadialEnabled(true)
+        hostLog("I/Note: showShortcutMenuAt: x=300.0 y=400.0")
+        assertEquals(listOf(300, 400), field<RadialMenuView>("radial").let { listOf(it.targetX, it.targetY) })
+        // An empty host list (its one rect has no size) leaves nothing to send.
+        module.clearPenAreas()
+        hostLog("I/HandWriteClient: sendDisableAreaInfo", "I/HandWriteClient: rectList.get(0) : (0,0,0,0)")
+        assertTrue(lastSend().startsWith("pen areas: sent 2 (host 2, ours 0)"))
     }
 
     @Test
