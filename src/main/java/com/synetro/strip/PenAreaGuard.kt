@@ -216,9 +216,8 @@ object PenAreaGuard {
             if (!inList || pending.isNotEmpty()) { inList = false; return }
         } else if (!inList) return
         val rect = Rect(l.toInt(), t.toInt(), l.toInt() + w.toInt(), t.toInt() + h.toInt())
-        // The sentinel is never taken as a host rect.
-        if (rect == CLEAR_SENTINEL) return
-        pending[idx.toInt()] = rect
+        // The sentinel is never taken as a host rect; alone, it posts the host's list as empty.
+        if (rect != CLEAR_SENTINEL) pending[idx.toInt()] = rect
         // The copies keep main-thread work off the Rects that pending goes on mutating.
         val snapshot = pending.values.filter { it.width() > 0 && it.height() > 0 }.map(::Rect)
         // Wait until the host's list has stopped changing before acting on it.
@@ -264,7 +263,7 @@ object PenAreaGuard {
                     "Note:I"
                 )
                 // First dumps the existing log, so the host's current list is rebuilt before
-                // following it.
+                // following it; its long-press menus are past and open nothing.
                 val past = ProcessBuilder(
                     listOf(
                         "logcat",
@@ -275,7 +274,7 @@ object PenAreaGuard {
                     ) + hostTags()
                 )
                     .redirectErrorStream(true).start()
-                past.inputStream.bufferedReader().useLines { s -> s.forEach(::onLogLine) }
+                past.inputStream.bufferedReader().useLines { s -> s.filterNot { "showShortcutMenuAt:" in it }.forEach(::onLogLine) }
                 past.destroy()
                 Log.i(TAG, "pen areas: following host's list (now ${pending.size} rect(s))")
                 // Then follows new lines only, starting from the last existing one.

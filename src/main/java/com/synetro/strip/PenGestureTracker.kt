@@ -24,8 +24,8 @@ object PenGestureTracker {
     private const val SCALE = 8.45f
     
     /**
-     * Written by stop() on the caller's thread and by the tracker thread's finally block, and read
-     * by the loop on every iteration, so it must be volatile.
+     * Written by stop() on the caller's thread and by the current tracker thread's finally block,
+     * and read by the loop on every iteration, so it must be volatile.
      */
     @Volatile
     private var isTracking = false
@@ -159,10 +159,14 @@ object PenGestureTracker {
                     stream?.close()
                 } catch (ignored: Throwable) {
                 }
-                currentStream = null
+                // Only the session still current clears the shared state, so a thread that ends
+                // after stop() and a new start() leaves the new session's stream and flag alone.
                 // Clearing the flag here lets a pen lift end the session without any call to
                 // stop().
-                isTracking = false
+                if (currentStream === stream) {
+                    currentStream = null
+                    isTracking = false
+                }
                 Log.i(TAG, "Stopped tracking")
             }
         }, "PenGestureTracker")

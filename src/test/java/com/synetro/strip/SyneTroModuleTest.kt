@@ -188,6 +188,11 @@ class SyneTroModuleTest {
         module.clearPenAreas()
         hostLog("I/HandWriteClient: sendDisableAreaInfo", "I/HandWriteClient: rectList.get(0) : (0,0,0,0)")
         assertTrue(lastSend().startsWith("pen areas: sent 2 (host 2, ours 0)"))
+        // The host clearing its list logs the sentinel alone, which empties the host's part of ours.
+        hostLog("I/HandWriteClient: sendDisableAreaInfo", "I/HandWriteClient: rectList.get(0) : (0,0,100,50)")
+        module.setPenArea("a", 10.0, 20.0, 110.0, 70.0)
+        hostLog("I/HandWriteClient: sendDisableAreaInfo", "I/HandWriteClient: rectList.get(0) : (0,0,18888,18888)")
+        assertEquals("pen areas: sent 1 (host 0, ours 1) ok=false [Rect(6, 16 - 114, 74)]", lastSend())
     }
 
     @Test

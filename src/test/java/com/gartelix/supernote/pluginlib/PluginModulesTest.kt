@@ -4,6 +4,7 @@ import android.os.Looper
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.gartelix.supernote.host.NoteHost
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -108,6 +110,20 @@ class PluginModulesTest {
     }
 
     @Test
+    fun cacheOverItsLimitDropsTheLastReadElementOnly() {
+        val api = module<CommAPIModule>()
+        module<PluginModule>().pluginApp.updateTrailMapMemorySize(0, 31L shl 20)
+        val create = { (value { p -> api.createElement(200.0, p) } as ReadableMap).getString("uuid") }
+        val first = create()
+        val second = create()
+        assertEquals(200, (value { api.getCacheElement(first, it) } as ReadableMap).getInt("type"))
+        create()
+        assertEquals("no cached element $first", error { api.getCacheElement(first, it) })
+        create()
+        assertEquals(200, (value { api.getCacheElement(second, it) } as ReadableMap).getInt("type"))
+    }
+
+    @Test
     fun buttonIsRegisteredAndItsStateSetAndRead() {
         val plugin = module<PluginModule>()
         val button = map("id" to 7.0, "name" to "Strip")
@@ -119,6 +135,14 @@ class PluginModulesTest {
         assertEquals("button needs an id and a name", error { plugin.registerButtonRes(1.0, array(), map("id" to 8.0), it) })
         assertEquals(true, value { plugin.unregisterButtonRes(7.0, it) })
         assertEquals("button 7 is not registered", error { plugin.getButtonState(7.0, it) })
+    }
+
+    @Test
+    fun moduleWithoutAPluginAppRejects() {
+        val plugin = PluginModule(ReactApplicationContext(RuntimeEnvironment.getApplication()), null)
+        assertEquals("PluginApp is null", error { plugin.getPluginDirPath(it) })
+        assertEquals("PluginApp is null", error { plugin.getPluginName(it) })
+        assertEquals("PluginApp is null", error { plugin.getButtonState(7.0, it) })
     }
 
     @Test

@@ -40,8 +40,7 @@ public class PluginModule extends NativePluginManagerSpec {
      */
     ReactContext mReactContext;
     /**
-     * The constructor accepts null; the lifecycle, view, event and permission methods check for it
-     * before use.
+     * The constructor accepts null; every method that uses it checks for it first.
      */
     PluginAppAPI pluginApp;
 
@@ -124,6 +123,10 @@ public class PluginModule extends NativePluginManagerSpec {
      */
     @Override
     public void getPluginDirPath(Promise promise) {
+        if (pluginApp == null) {
+            promise.reject(new Throwable("PluginApp is null"));
+            return;
+        }
         promise.resolve(pluginApp.getPluginPath());
     }
 
@@ -134,6 +137,10 @@ public class PluginModule extends NativePluginManagerSpec {
      */
     @Override
     public void getPluginName(Promise promise) {
+        if (pluginApp == null) {
+            promise.reject(new Throwable("PluginApp is null"));
+            return;
+        }
         promise.resolve(pluginApp.getName());
     }
 
@@ -177,6 +184,10 @@ public class PluginModule extends NativePluginManagerSpec {
     @Override
     public void unregisterButtonRes(double id, Promise promise) {
         // The id is truncated to int, and the lookup is scoped to this plugin's ID.
+        if (pluginApp == null) {
+            promise.reject(new Throwable("PluginApp is null"));
+            return;
+        }
         PluginButtonAPI.getInstance().unregisterPluginButton(((int) id), pluginApp.getPluginID(), promise);
     }
 
@@ -263,11 +274,19 @@ public class PluginModule extends NativePluginManagerSpec {
     @Override
     public void getButtonState(double id, Promise promise) {
         // The id goes on as a double here, while unregisterButtonRes casts it to int.
+        if (pluginApp == null) {
+            promise.reject(new Throwable("PluginApp is null"));
+            return;
+        }
         PluginButtonAPI.getInstance().getButtonState(pluginApp.getPluginID(), id, promise);
     }
 
     @Override
     public void setButtonState(double id, boolean state, Promise promise) {
+        if (pluginApp == null) {
+            promise.reject(new Throwable("PluginApp is null"));
+            return;
+        }
         PluginButtonAPI.getInstance().setButtonState(pluginApp.getPluginID(), id, state, promise);
     }
 

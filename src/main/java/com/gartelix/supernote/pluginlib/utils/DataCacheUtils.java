@@ -2,8 +2,8 @@
  * Caches trail elements by UUID, along with a most-recently-used list and a running byte estimate.
  * getTrail answers repeat lookups from a one-entry memo and moves the UUID to the front of the
  * usage list. addTrail and removeTrail keep the map, the list and the estimate in step.
- * addNewTrail adds a trail, then calls trimTrailMap, which removes the memoized trail once the
- * estimate exceeds MAX_MEMERY.
+ * addNewTrail adds a trail, then calls trimTrailMap, which removes the memoized trail, if one is
+ * held, once the estimate exceeds MAX_MEMERY.
  */
 package com.gartelix.supernote.pluginlib.utils;
 
@@ -92,6 +92,7 @@ public class DataCacheUtils {
         this.uuid = "";
         this.trail = null;
         mTrailMap.clear();
+        mTrailUsedList.clear();
         trailsMemory = 1024;
     }
 
@@ -103,7 +104,7 @@ public class DataCacheUtils {
 
     public void trimTrailMap() {
         boolean overLimit = trailsMemory > MAX_MEMERY;
-        if (overLimit) {
+        if (overLimit && trail != null) {
             removeTrail(trail);
         }
     }

@@ -75,7 +75,7 @@ class TemplateUtils {
                     "style_meeting_notes",
                     "style_h_meeting_notes"),
             NoteTemplate("style_nine_palace_lattice",
-                    "style_by_3_grid",
+                    "style_3_by_3_grid",
                     "style_h_3_by_3_grid"),
             NoteTemplate("style_reading_note",
                     "style_reading_note",

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class UiHandler {
-    private static UiHandler instance = null;
+    private static volatile UiHandler instance = null;
     private Handler uiHandler;
 
     private UiHandler() {
