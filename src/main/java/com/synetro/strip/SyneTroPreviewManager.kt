@@ -142,11 +142,11 @@ class SyneTroPreviewManager : SimpleViewManager<TilesView>() {
     private fun emit(ctx: ThemedReactContext, t: TilesView, id: String) {
         val ev = Arguments.createMap()
         when (id) {
-            "__move_back__", "__move_forward__" -> {
+            TilesView.ACTION_MOVE_BACK, TilesView.ACTION_MOVE_FORWARD -> {
                 ev.putString("type", "move"); ev.putString("id", t.selectedId)
-                ev.putInt("dir", if (id == "__move_back__") -1 else 1)
+                ev.putInt("dir", if (id == TilesView.ACTION_MOVE_BACK) -1 else 1)
             }
-            "__add__" -> ev.putString("type", "add")
+            TilesView.ACTION_ADD -> ev.putString("type", "add")
             else -> { ev.putString("type", "select"); ev.putString("id", id) }
         }
         // Every preview instance emits under the same event name, so JS listeners receive events

@@ -105,8 +105,8 @@ class TilesView(
         if (x < 0 || y < 0 || x > widthPx || y > heightPx) return null
         val along = if (horizontalMode) x else y
         val row = (along / cellLen).toInt()
-        val idx = presets.getOrNull(row)
-        if (idx == null) {
+        val preset = presets.getOrNull(row)
+        if (preset == null) {
             return when {
                 editMode && row == presets.size -> ACTION_ADD
                 !editMode && presets.isEmpty() && row == 0 -> ACTION_OPEN_MENU
@@ -116,7 +116,7 @@ class TilesView(
         // Example: with cellLen 104, selected row 1 has rowTop 104. A tap below 138.7 moves the
         // preset back, a tap above 173.3 moves it forward, and the middle third returns the id. In
         // the first or last cell, the missing direction falls through to the id as well.
-        if (editMode && idx.id == selectedId) {
+        if (editMode && preset.id == selectedId) {
             val rowTop = cellLen * row
             when {
                 along < rowTop + cellLen / 3f && row > 0 -> return ACTION_MOVE_BACK
@@ -125,7 +125,7 @@ class TilesView(
                 }
             }
         }
-        return idx.id
+        return preset.id
     }
 
     /**
