@@ -119,23 +119,23 @@ class RadialMenuView(
         // Fallback (no controller configured): up to four writing pens from
         // the presets + Stroke + Lasso. When the pack has no writing pens at
         // all, show two standard writing tools so the ring is never pen-less.
-        val leaf = ArrayList<RadialAction>()
+        val actions = ArrayList<RadialAction>()
         // Only eraser and lasso are excluded, so any other type counts as a writing pen here.
         val pens = presets.filter { it.type != "eraser" && it.type != "lasso" }
         if (pens.isNotEmpty()) {
             // At most four pens plus the eraser and lasso slots below, so this fallback ring holds
             // between four and six items.
             pens.take(4).forEach { p ->
-                leaf.add(RadialAction(p.id, p.label, p.type, p.color, p.widthMm,
+                actions.add(RadialAction(p.id, p.label, p.type, p.color, p.widthMm,
                                       p.rawType, p.rawSize, p.rawColor, p.eraserMode, p.id))
             }
         } else {
             // Standard writing tools: 0.5mm (size 500) and 0.7mm (size 700).
-            leaf.add(RadialAction("__default_pen1__", "0.5mm", "needle", "black", "0.5",
+            actions.add(RadialAction("__default_pen1__", "0.5mm", "needle", "black", "0.5",
                                   10, 500, 0x00))
             // These built-in entries pass no presetId argument, so they carry no id from the
             // presets list.
-            leaf.add(RadialAction("__default_pen2__", "0.7mm", "ink", "black", "0.7",
+            actions.add(RadialAction("__default_pen2__", "0.7mm", "ink", "black", "0.7",
                                   11, 700, 0x00))
         }
 
@@ -143,16 +143,16 @@ class RadialMenuView(
         // Stroke and sent with mode "stroke"; with no eraser preset at all, fixed raw values are
         // used.
         val stroke = presets.firstOrNull { it.type == "eraser" && it.eraserMode == "stroke" } ?: presets.firstOrNull { it.type == "eraser" }
-        leaf.add(RadialAction(stroke?.id ?: "__stroke_eraser__", "Stroke", "eraser", stroke?.color ?: "black", stroke?.widthMm ?: "0.5",
+        actions.add(RadialAction(stroke?.id ?: "__stroke_eraser__", "Stroke", "eraser", stroke?.color ?: "black", stroke?.widthMm ?: "0.5",
             stroke?.rawType ?: 0x03, stroke?.rawSize ?: 0x190, stroke?.rawColor ?: 0xFF, "stroke", stroke?.id))
 
         // Same pattern as the eraser: reuse the pack's lasso preset if present, otherwise fall
         // back to fixed values with a null presetId.
         val lasso = presets.firstOrNull { it.type == "lasso" }
-        leaf.add(RadialAction(lasso?.id ?: "__lasso__", "Lasso", "lasso", lasso?.color ?: "black", lasso?.widthMm ?: "0.5",
+        actions.add(RadialAction(lasso?.id ?: "__lasso__", "Lasso", "lasso", lasso?.color ?: "black", lasso?.widthMm ?: "0.5",
             lasso?.rawType ?: 0x04, lasso?.rawSize ?: 0xC8, lasso?.rawColor ?: 0x00, presetId = lasso?.id))
 
-        return leaf
+        return actions
     }
 
     /** Center of the card: the view center, or the card radius before layout. */
@@ -229,8 +229,7 @@ class RadialMenuView(
     fun updatePointerPosition(vx: Float, vy: Float) {
         // Only records the slot. Firing waits for onPointerReleased, which reads the last value
         // stored here.
-        val idx = itemAt(vx, vy, 14f * density)
-        highlightedIndex = idx
+        highlightedIndex = itemAt(vx, vy, 14f * density)
         invalidate()
     }
 
