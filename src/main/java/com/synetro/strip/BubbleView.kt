@@ -6,6 +6,7 @@ package com.synetro.strip
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.view.View
 import kotlin.math.max
@@ -18,7 +19,7 @@ class BubbleView(context: Context, private val isOpen: () -> Boolean) : View(con
   private val fill = Paint(Paint.ANTI_ALIAS_FLAG)
   private val ring = Paint(Paint.ANTI_ALIAS_FLAG).apply {
     style = Paint.Style.STROKE
-    color = BLACK
+    color = Color.BLACK
   }
 
   override fun onDraw(canvas: Canvas) {
@@ -30,15 +31,10 @@ class BubbleView(context: Context, private val isOpen: () -> Boolean) : View(con
     // width is used, so a non-square view is sized by its width.
     val r = s / 2f - stroke
     val open = isOpen()
-    fill.color = if (open) BLACK else WHITE
+    fill.color = if (open) Color.BLACK else Color.WHITE
     canvas.drawCircle(s / 2f, s / 2f, r, fill)
     ring.strokeWidth = stroke
     canvas.drawCircle(s / 2f, s / 2f, r, ring)
-    Glyphs.drawPenButtonIcon(canvas, s / 2f, s / 2f, r * 1.25f, if (open) WHITE else BLACK)
-  }
-
-  private companion object {
-    const val BLACK = 0xFF000000.toInt()
-    const val WHITE = 0xFFFFFFFF.toInt()
+    Glyphs.drawPenButtonIcon(canvas, s / 2f, s / 2f, r * 1.25f, if (open) Color.WHITE else Color.BLACK)
   }
 }

@@ -7,6 +7,7 @@
 package com.synetro.strip
 
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Typeface
@@ -18,9 +19,6 @@ import kotlin.math.min
  * requested size and centered at (cx, cy).
  */
 object Glyphs {
-  private const val BLACK = 0xFF000000.toInt()
-  private const val WHITE = 0xFFFFFFFF.toInt()
-
   /**
    * This shared stroke paint is reused by drawPenFamilyIcon and drawColorSwatch. Each of them
    * overwrites its color and strokeWidth.
@@ -53,19 +51,19 @@ object Glyphs {
     // (cx + 9, cy - 17).
     fun pt(x: Float, y: Float) = (cx + (x - 12f) * u) to (cy + (y - 12f) * u)
     val path = Path()
-    pt(16.5f, 3.5f).let { p0 -> path.moveTo(p0.first, p0.second) }
-    pt(20.5f, 7.5f).let { p1 -> path.lineTo(p1.first, p1.second) }
-    pt(9.5f, 18.5f).let { p2 -> path.lineTo(p2.first, p2.second) }
-    pt(4.0f, 20.0f).let { p3 -> path.lineTo(p3.first, p3.second) }
-    pt(5.5f, 14.5f).let { p4 -> path.lineTo(p4.first, p4.second) }
+    pt(16.5f, 3.5f).let { (x, y) -> path.moveTo(x, y) }
+    pt(20.5f, 7.5f).let { (x, y) -> path.lineTo(x, y) }
+    pt(9.5f, 18.5f).let { (x, y) -> path.lineTo(x, y) }
+    pt(4.0f, 20.0f).let { (x, y) -> path.lineTo(x, y) }
+    pt(5.5f, 14.5f).let { (x, y) -> path.lineTo(x, y) }
     path.close()
     // Starts a second open subpath with moveTo, so this band line stays separate from the closed
     // pencil outline.
-    pt(13.5f, 6.5f).let { s0 -> path.moveTo(s0.first, s0.second) }
-    pt(17.5f, 10.5f).let { s1 -> path.lineTo(s1.first, s1.second) }
+    pt(13.5f, 6.5f).let { (x, y) -> path.moveTo(x, y) }
+    pt(17.5f, 10.5f).let { (x, y) -> path.lineTo(x, y) }
     // The moveTo back to the tip begins a separate short line, so it is not joined to the band.
-    pt(4.0f, 20.0f).let { s2 -> path.moveTo(s2.first, s2.second) }
-    pt(8.2f, 15.8f).let { s3 -> path.lineTo(s3.first, s3.second) }
+    pt(4.0f, 20.0f).let { (x, y) -> path.moveTo(x, y) }
+    pt(8.2f, 15.8f).let { (x, y) -> path.lineTo(x, y) }
     canvas.drawPath(path, p)
   }
 
@@ -215,14 +213,14 @@ object Glyphs {
     val fillColor = when (colorName) {
       "darkGray" -> 0xFF9D9D9D.toInt()
       "lightGray" -> 0xFFC9C9C9.toInt()
-      "white" -> WHITE
-      else -> BLACK
+      "white" -> Color.WHITE
+      else -> Color.BLACK
     }
-    val ringColor = if (inverted) WHITE else BLACK
+    val ringColor = if (inverted) Color.WHITE else Color.BLACK
     // The white halo is drawn first so it sits behind the dot. Its width is 20% of the radius with
     // a floor of 1.5. For example, radius 10 gives a white disc of radius 12.
     if (inverted) {
-      fillPaint.color = WHITE
+      fillPaint.color = Color.WHITE
       val halo = max(1.5f, radius * 0.2f)
       canvas.drawCircle(cx, cy, radius + halo, fillPaint)
     }
@@ -237,7 +235,7 @@ object Glyphs {
 
   fun drawSwatchLabel(canvas: Canvas, colorName: String, text: String, cx: Float, cy: Float, radius: Float) {
     // Centered bold text in the dot's other ink, shrunk to fit inside the dot.
-    labelPaint.color = if (colorName == "black") WHITE else BLACK
+    labelPaint.color = if (colorName == "black") Color.WHITE else Color.BLACK
     labelPaint.textSize = radius * 0.95f
     val maxW = radius * 1.55f
     val w = labelPaint.measureText(text)
