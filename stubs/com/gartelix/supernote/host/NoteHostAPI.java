@@ -666,7 +666,7 @@ public class NoteHostAPI extends HostCommonAPI {
     }
 
     @Override
-    public void searchFiveStars(PluginAppAPI app, String tittle, RequestHostCallback callback) {
+    public void searchFiveStars(PluginAppAPI app, String title, RequestHostCallback callback) {
         unsupported("searchFiveStars", callback);
     }
 

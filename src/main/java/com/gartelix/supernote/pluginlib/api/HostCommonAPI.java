@@ -226,7 +226,7 @@ public abstract class HostCommonAPI {
     public abstract void saveSticker(PluginAppAPI app, String imageUrl, Rect bounds, @NonNull RequestHostCallback callback);
     public abstract void getFileMachineType(PluginAppAPI app, String nonDirectoryPath, @NonNull RequestHostCallback callback);
     public abstract void saveStickerByLasso(PluginAppAPI app, String id, @NonNull RequestHostCallback callback);
-    public abstract void searchFiveStars(PluginAppAPI app, String tittle,@NonNull RequestHostCallback callback);
+    public abstract void searchFiveStars(PluginAppAPI app, String title,@NonNull RequestHostCallback callback);
     /**
      * insertElements, modifyElements and replaceElements address a page by file path and page
      * number. The insertPageElements variants instead take a layerId and a nullable pageNum.

@@ -8,8 +8,8 @@ public abstract class HostDataCacheAPI {
     public HostDataCacheAPI() {
     }
     private static HostDataCacheAPI instance;
-    public static void init(HostDataCacheAPI hostCommonAPI) {
-        instance = hostCommonAPI;
+    public static void init(HostDataCacheAPI hostDataCacheAPI) {
+        instance = hostDataCacheAPI;
     }
     public static HostDataCacheAPI getInstance(){
         return instance;

@@ -3,7 +3,7 @@
  * getTrail answers repeat lookups from a one-entry memo and moves the UUID to the front of the
  * usage list. addTrail and removeTrail keep the map, the list and the estimate in step.
  * addNewTrail adds a trail, then calls trimTrailMap, which removes the memoized trail, if one is
- * held, once the estimate exceeds MAX_MEMERY.
+ * held, once the estimate exceeds MAX_MEMORY.
  */
 package com.gartelix.supernote.pluginlib.utils;
 
@@ -19,7 +19,7 @@ public class DataCacheUtils {
     /**
      * 30 * 1024 * 1024 = 31,457,280 bytes, the limit trimTrailMap compares against.
      */
-    private final long MAX_MEMERY = 30 * 1024 * 1024;
+    private final long MAX_MEMORY = 30 * 1024 * 1024;
     private ConcurrentHashMap<String, Element> mTrailMap = new ConcurrentHashMap<>();
     private CopyOnWriteArrayList<String> mTrailUsedList = new CopyOnWriteArrayList<>();
     private String uuid = "";
@@ -103,7 +103,7 @@ public class DataCacheUtils {
     }
 
     public void trimTrailMap() {
-        boolean overLimit = trailsMemory > MAX_MEMERY;
+        boolean overLimit = trailsMemory > MAX_MEMORY;
         if (overLimit && trail != null) {
             removeTrail(trail);
         }
