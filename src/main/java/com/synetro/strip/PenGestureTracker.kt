@@ -54,7 +54,7 @@ object PenGestureTracker {
             try {
                 stream = FileInputStream(devFile)
                 currentStream = stream
-                Log.i(TAG, "Started tracking pen digitizer on /dev/input/event7 around ($targetX, $targetY)")
+                Log.i(TAG, "Started tracking pen digitizer on $WACOM_DEV around ($targetX, $targetY)")
 
                 // Each read must return exactly one event: two 8-byte time fields, a 2-byte type,
                 // a 2-byte code and a 4-byte value, all little-endian.
@@ -80,7 +80,7 @@ object PenGestureTracker {
                         break
                     }
                     // A short read or end of stream ends the session without a release callback.
-                    if (bytesRead != 24) break
+                    if (bytesRead != buffer.size) break
                     // Rewinding resets the buffer position so each event decodes from byte 0.
                     bb.rewind()
                     bb.getLong() // tv_sec

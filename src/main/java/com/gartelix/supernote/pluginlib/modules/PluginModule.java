@@ -188,7 +188,7 @@ public class PluginModule extends NativePluginManagerSpec {
             promise.reject(new Throwable("PluginApp is null"));
             return;
         }
-        PluginButtonAPI.getInstance().unregisterPluginButton(((int) id), pluginApp.getPluginID(), promise);
+        PluginButtonAPI.getInstance().unregisterPluginButton((int) id, pluginApp.getPluginID(), promise);
     }
 
     @Override
